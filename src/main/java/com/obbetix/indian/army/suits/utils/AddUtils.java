@@ -1,0 +1,28 @@
+package com.obbetix.indian.army.suits.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.obbetix.indian.army.suits.AppPrefrences;
+
+public class AddUtils {
+
+    public static final int MAX_APP_COUNT = 5;
+
+    public static void incrementAdCount(final Context context) {
+        int adCount = getAppCount(context);
+        Log.e("Add", String.valueOf(adCount));
+        adCount++;
+        AppPrefrences.getInstance(context).saveIntegerPrefs("app_count", adCount);
+    }
+
+    public static boolean isAppCountForAdd(final Context context){
+        // Stays true from the fifth increment on, since nothing here resets the count.
+        return getAppCount(context) >= MAX_APP_COUNT;
+    }
+
+    private static int getAppCount(final Context context){
+        // A missing key reads as zero, so counting starts from nothing.
+        return AppPrefrences.getInstance(context).getIntegerPrefs("app_count", 0);
+    }
+}
