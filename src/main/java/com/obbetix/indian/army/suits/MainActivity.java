@@ -145,6 +145,16 @@ public class MainActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(MainActivity.this, ImageSelectActivity.class), REQUEST_IMAGE_ID);
             }
         });
+        mAddBubble = findViewById(R.id.action_add_bubble);
+        mAddBubble.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMultipleActions.collapse();
+                BubbleTextView bubbleTextView = new BubbleTextView(MainActivity.this);
+                addStickerView(bubbleTextView);
+                editBubble(bubbleTextView);
+            }
+        });
         mBubbleInputDialog = new BubbleInputDialog(this);
         // The dialog passes back the view it was editing, and the cast assumes it is always a
         // BubbleTextView.
@@ -219,6 +229,15 @@ public class MainActivity extends AppCompatActivity {
         }
         mCurrentEditTextView = bubbleTextView;
         mCurrentEditTextView.setInEdit(true);
+    }
+
+    /**
+     * Makes the bubble current and opens the text dialog for it.
+     */
+    private void editBubble(BubbleTextView bubbleTextView) {
+        setCurrentEdit(bubbleTextView);
+        mBubbleInputDialog.setBubbleTextView(bubbleTextView);
+        mBubbleInputDialog.show();
     }
 
     /**
@@ -319,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }else if(requestCode == REQUEST_TAKE_PICTURE_ID ){
 
-            if (photo != null && photo.exists()) {
+            if (photo != null && photo.length() > 0) {
                 String imagePath = photo.getAbsolutePath();
                 Bitmap bitmapImage = BitmapFactory.decodeFile(imagePath);
                 try {
@@ -406,6 +425,13 @@ public class MainActivity extends AppCompatActivity {
         // Each call creates a new sticker, adds it after the existing ones and selects it.
         final StickerView stickerView = new StickerView(MainActivity.this);
         stickerView.setImageResource(imageId);
+        addStickerView(stickerView);
+    }
+
+    /**
+     * add a sticker or a text bubble to the content area and select it
+     */
+    private void addStickerView(final StickerView stickerView) {
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -418,6 +444,9 @@ public class MainActivity extends AppCompatActivity {
                 mCurrentView.setInEdit(false);
                 mCurrentView = stickerView;
                 mCurrentView.setInEdit(true);
+                if (stickerView instanceof BubbleTextView) {
+                    editBubble((BubbleTextView) stickerView);
+                }
             }
 
             @Override
@@ -449,8 +478,9 @@ public class MainActivity extends AppCompatActivity {
         setCurrentEdit(stickerView);
     }
     /**
-     * Creates a temp file and deletes it at once, so its later existence shows the camera wrote
-     * the photo. If the file cannot be created, it shows a toast and the camera is not started.
+     * Creates a temp file and deletes it at once, so its later content shows the camera wrote the
+     * photo (Android 11 and later make the file again, empty, before the camera starts). If the
+     * file cannot be created, it shows a toast and the camera is not started.
      */
     private void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -3,7 +3,7 @@ package com.obbetix.indian.army.suits.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.obbetix.indian.army.suits.AppPrefrences;
+import com.obbetix.indian.army.suits.prefs.PrefsSingleton;
 
 public class AddUtils {
 
@@ -13,7 +13,7 @@ public class AddUtils {
         int adCount = getAppCount(context);
         Log.e("Add", String.valueOf(adCount));
         adCount++;
-        AppPrefrences.getInstance(context).saveIntegerPrefs("app_count", adCount);
+        PrefsSingleton.getInstances(context).saveIntegerPrefs("app_count", adCount);
     }
 
     public static boolean isAppCountForAdd(final Context context){
@@ -23,6 +23,6 @@ public class AddUtils {
 
     private static int getAppCount(final Context context){
         // A missing key reads as zero, so counting starts from nothing.
-        return AppPrefrences.getInstance(context).getIntegerPrefs("app_count", 0);
+        return PrefsSingleton.getInstances(context).getIntegerPrefs("app_count", 0);
     }
 }
