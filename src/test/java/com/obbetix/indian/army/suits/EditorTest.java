@@ -70,7 +70,7 @@ public class EditorTest {
         ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
         RecyclerView grid = picker.findViewById(R.id.recyclerView);
         assertEquals(StickerType.values().length, grid.getAdapter().getItemCount());
-        grid.getChildAt(1).performClick();
+        grid.getChildAt(1).findViewById(R.id.ivBackground).performClick();
         ShadowActivity pickerShadow = shadowOf(picker);
         assertTrue(picker.isFinishing());
         assertEquals(R.drawable.crown_1, pickerShadow.getResultIntent().getIntExtra("extra_img_id", 0));
@@ -134,7 +134,7 @@ public class EditorTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_background, 0);
         Intent pick = shadowOf(editor).getNextStartedActivity();
         BackgroundActivity picker = Robolectric.buildActivity(BackgroundActivity.class, pick).setup().get();
-        ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.ivBackground).performClick();
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         View content = editor.findViewById(R.id.rl_content_root);
         assertEquals(Color.rgb(129, 212, 250), draw(content).getPixel(content.getWidth() / 2, 2));
