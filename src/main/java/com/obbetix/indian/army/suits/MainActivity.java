@@ -241,9 +241,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * draws the content view into a bitmap and saves it, returning the saved path
+     * draws the content view into a bitmap and returns it
      */
-    private String generateBitmap() {
+    private Bitmap generateBitmap() {
         Bitmap bitmap;
         try {
             // ARGB_8888 uses 4 bytes per pixel. On OutOfMemoryError it retries with RGB_565 at 2
@@ -259,8 +259,7 @@ public class MainActivity extends AppCompatActivity {
         // Every child is drawn, including the background frame and all stickers, in their current
         // child order.
         mContentRootView.draw(canvas);
-        String savedImagePath = FileUtils.saveBitmapToLocal(bitmap,MainActivity.this);
-        return savedImagePath;
+        return bitmap;
     }
 
     /**
@@ -501,19 +500,22 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a task that is still running is cancelled.
+        // Only a task that is still running is cancelled. Its onPostExecute then never runs, so its
+        // dialog is dismissed here.
         if(generateBitmapTask != null && generateBitmapTask.getStatus() == AsyncTask.Status.RUNNING){
             generateBitmapTask.cancel(true);
+            generateBitmapTask.progressDialog.dismiss();
         }
     }
 
     /**
-     * Shows a progress dialog that outside touches cannot dismiss while generateBitmap saves the
-     * image. It then opens DisplayActivity with the saved path under "image".
+     * Shows a progress dialog that outside touches cannot dismiss while the image that
+     * generateBitmap draws is saved. It then opens DisplayActivity with the saved path under "image".
      */
     public class GenerateBitmapTask extends AsyncTask<Void,Void,String>{
 
         ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
+        Bitmap bitmap;
         long startTime =0;
 
         @Override
@@ -523,11 +525,13 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.setMessage("Saving...");
             progressDialog.show();
             startTime = System.currentTimeMillis();
+            // The views are drawn here, on the UI thread; only the file is written in the background.
+            bitmap = generateBitmap();
         }
 
         @Override
         protected String doInBackground(Void... voids) {
-            return generateBitmap();
+            return FileUtils.saveBitmapToLocal(bitmap,MainActivity.this);
         }
 
         @Override

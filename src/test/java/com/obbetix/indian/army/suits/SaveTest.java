@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obbetix.indian.army.suits.prefs.PrefsSingleton;
@@ -34,11 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Saving the composition, showing it, the interstitial after a save, and the gallery of saved
@@ -95,6 +99,25 @@ public class SaveTest {
         save(editor);
         assertEquals(1, interstitialsShown());
         assertEquals(2, FileUtils.getSavedDir(app).listFiles().length);
+    }
+
+    @Test
+    public void saveKeepsTheEditorAsTappedAndItsDialogEndsWithTheScreen() throws IOException {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        MainActivity editor = openEditor();
+        addCrown(editor);
+        ViewGroup content = editor.findViewById(R.id.rl_content_root);
+        save(editor);
+        content.removeViewAt(content.getChildCount() - 1);
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("image"));
+        assertEquals(CROWN, saved.getPixel(content.getWidth() / 2, content.getHeight() / 2));
+        save(editor);
+        editor.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
