@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Intent extra key for a file path. onCreate decodes that file into the main sticker.
      */
-    public static final String ETRA_IMAGE_PATH = "image_path";
+    public static final String EXTRA_IMAGE_PATH = "image_path";
     /**
      * These request codes select the branch in onActivityResult, so they must stay distinct.
      */
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         ivBgFrame = (ImageView) findViewById(R.id.iv_bg_frame);
-         imagePath = getIntent().getStringExtra(ETRA_IMAGE_PATH);
+         imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
         // The main sticker is added first, so it sits at index 0 of mViews. addStickerView(Bitmap)
         // relies on that position.
         addStickerView(BitmapFactory.decodeFile(imagePath));
@@ -400,13 +400,13 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEditChange(StickerView stickerView,Paint alphaPain,boolean edit) {
+            public void onEditChange(StickerView stickerView,Paint alphaPaint,boolean edit) {
                 // The seek bar shows only while a sticker is in edit mode. It is pointed at that
                 // sticker's paint and starts from the paint's current alpha (0 to 255).
                 llSeekBarContainer.setVisibility(edit ? View.VISIBLE : View.GONE);
                 if (edit){
-                    seekBarChangeListerInterface.setPaint(alphaPain,stickerView);
-                    seekBar.setProgress(alphaPain.getAlpha());
+                    seekBarChangeListerInterface.setPaint(alphaPaint,stickerView);
+                    seekBar.setProgress(alphaPaint.getAlpha());
                 }
             }
         });
@@ -460,13 +460,13 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEditChange(StickerView stickerView,Paint alphaPain, boolean edit) {
+            public void onEditChange(StickerView stickerView,Paint alphaPaint, boolean edit) {
                 // The seek bar shows only while a sticker is in edit mode. It is bound to that
                 // sticker's paint and starts from its current alpha.
                 llSeekBarContainer.setVisibility(edit ? View.VISIBLE : View.GONE);
                 if (edit){
-                    seekBarChangeListerInterface.setPaint(alphaPain,stickerView);
-                    seekBar.setProgress(alphaPain.getAlpha());
+                    seekBarChangeListerInterface.setPaint(alphaPaint,stickerView);
+                    seekBar.setProgress(alphaPaint.getAlpha());
                 }
             }
 

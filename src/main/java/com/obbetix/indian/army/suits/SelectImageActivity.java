@@ -40,7 +40,7 @@ public class SelectImageActivity extends AppCompatActivity {
         if (path == null) {
             Toast.makeText(this, "No Picture Selected", Toast.LENGTH_SHORT).show();
         } else {
-            startActivity(new Intent(this, MainActivity.class).putExtra(MainActivity.ETRA_IMAGE_PATH, path));
+            startActivity(new Intent(this, MainActivity.class).putExtra(MainActivity.EXTRA_IMAGE_PATH, path));
         }
     }
 }

@@ -174,14 +174,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     public void moreApps() {
         // The link comes from the allappsweblink string resource and opens with ACTION_VIEW.
-        Intent twitter_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.allappsweblink)));
-        startActivity(twitter_intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.allappsweblink)));
+        startActivity(intent);
     }
 
     public void rate() {
         // The review link comes from the write_reviwe string resource.
-        Intent twitter_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.write_reviwe)));
-        startActivity(twitter_intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.write_reviwe)));
+        startActivity(intent);
     }
 
 }

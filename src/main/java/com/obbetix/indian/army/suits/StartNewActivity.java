@@ -126,12 +126,12 @@ public class StartNewActivity extends AppCompatActivity implements View.OnClickL
     public void moreApps() {
         // Both links come from string resources and open in whatever app handles ACTION_VIEW for
         // the URI.
-        Intent twitter_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.allappsweblink)));
-        startActivity(twitter_intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.allappsweblink)));
+        startActivity(intent);
     }
 
     public void rate() {
-        Intent twitter_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.write_reviwe)));
-        startActivity(twitter_intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.write_reviwe)));
+        startActivity(intent);
     }
 }

@@ -128,7 +128,7 @@ public class PhotoTest {
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
         Intent editor = shadowOf(select).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(photo.getPath(), editor.getStringExtra(MainActivity.ETRA_IMAGE_PATH));
+        assertEquals(photo.getPath(), editor.getStringExtra(MainActivity.EXTRA_IMAGE_PATH));
     }
 
     @Test

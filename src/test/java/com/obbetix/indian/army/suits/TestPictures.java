@@ -41,7 +41,7 @@ final class TestPictures {
     static MainActivity openEditor() throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         File photo = write(new File(app.getCacheDir(), "photo.png"), 200, 100, PHOTO, Bitmap.CompressFormat.PNG);
-        Intent intent = new Intent(app, MainActivity.class).putExtra(MainActivity.ETRA_IMAGE_PATH, photo.getPath());
+        Intent intent = new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_IMAGE_PATH, photo.getPath());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
