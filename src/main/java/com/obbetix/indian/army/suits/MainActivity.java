@@ -516,7 +516,6 @@ public class MainActivity extends AppCompatActivity {
 
         ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
         Bitmap bitmap;
-        long startTime =0;
 
         @Override
         protected void onPreExecute() {
@@ -524,7 +523,6 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("Saving...");
             progressDialog.show();
-            startTime = System.currentTimeMillis();
             // The views are drawn here, on the UI thread; only the file is written in the background.
             bitmap = generateBitmap();
         }
@@ -537,7 +535,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            long endTime = (startTime - System.currentTimeMillis())/1000L;
             progressDialog.dismiss();
             Intent intent = new Intent(MainActivity.this, DisplayActivity.class);
             intent.putExtra("image",path);
