@@ -168,8 +168,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     public void moreApps() {

@@ -37,8 +37,7 @@ public class BgRecyclerViewAdapter
     @Override
     public BgRecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_background, null);
-        BgRecyclerViewHolders rcv = new BgRecyclerViewHolders(layoutView);
-        return rcv;
+        return new BgRecyclerViewHolders(layoutView);
     }
 
     @Override
