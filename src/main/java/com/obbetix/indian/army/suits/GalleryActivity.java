@@ -32,7 +32,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_grid);
         files = new ArrayList<>(Arrays.asList(FileUtils.getSavedDir(this).listFiles()));
         adapter = new GalleryRvAdapter(this, files).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
     }

@@ -79,13 +79,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Indian Army Suits");
-        llSeekBarContainer = (LinearLayout) findViewById(R.id.llSeekBarContainer);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        llSeekBarContainer = findViewById(R.id.llSeekBarContainer);
+        seekBar = findViewById(R.id.seekBar);
         seekBarChangeListerInterface = new SeekBarChangeListerInterface();
         // The listener gets a placeholder paint with no sticker, so it has a non-null paint before
         // any sticker enters edit mode. Moving the bar before then changes nothing on screen.
@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity {
         seekBar.setOnSeekBarChangeListener(seekBarChangeListerInterface);
         interstialAdManager = new InterstialAdManager(this);
         mViews = new ArrayList<>();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mContentRootView = (RelativeLayout) findViewById(R.id.rl_content_root);
+        mContentRootView = findViewById(R.id.rl_content_root);
         // A touch down on the content area takes the current sticker out of edit mode. Returning
         // false lets the event carry on to other handlers.
         mContentRootView.setOnTouchListener(new View.OnTouchListener() {
@@ -108,13 +108,13 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
         });
-        ivBgFrame = (ImageView) findViewById(R.id.iv_bg_frame);
+        ivBgFrame = findViewById(R.id.iv_bg_frame);
          imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
         // The main sticker is added first, so it sits at index 0 of mViews. addStickerView(Bitmap)
         // relies on that position.
         addStickerView(BitmapFactory.decodeFile(imagePath));
 
-        mMultipleActions = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
+        mMultipleActions = findViewById(R.id.multiple_actions);
         mSelectSticker = findViewById(R.id.action_select_sticker);
 
         findViewById(R.id.action_pick_pick).setOnClickListener(new View.OnClickListener() {

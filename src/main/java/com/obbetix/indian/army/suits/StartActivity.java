@@ -30,12 +30,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        TextView tvGunSounds = (TextView) findViewById(R.id.tvGunSounds);
-        TextView tvStunGun = (TextView) findViewById(R.id.tvStunGun);
-        TextView tvUltimateFaceChanger = (TextView) findViewById(R.id.tvUltimateFaceChanger);
-        TextView tvPtiFlags = (TextView) findViewById(R.id.tvPtiFlags);
-        TextView tvAllPixelEffect = (TextView) findViewById(R.id.tvAllPixelEffect);
-        TextView tvFaceSwape = (TextView) findViewById(R.id.tvFaceSwape);
+        TextView tvGunSounds = findViewById(R.id.tvGunSounds);
+        TextView tvStunGun = findViewById(R.id.tvStunGun);
+        TextView tvUltimateFaceChanger = findViewById(R.id.tvUltimateFaceChanger);
+        TextView tvPtiFlags = findViewById(R.id.tvPtiFlags);
+        TextView tvAllPixelEffect = findViewById(R.id.tvAllPixelEffect);
+        TextView tvFaceSwape = findViewById(R.id.tvFaceSwape);
 
 
         findViewById(R.id.ivPlay).setOnClickListener(this);
@@ -56,7 +56,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         tvAllPixelEffect.setSelected(true);
         tvFaceSwape.setSelected(true);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The ad counter goes up on each creation, but only while AddUtils.isAppCountForAdd

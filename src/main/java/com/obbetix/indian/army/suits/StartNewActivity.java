@@ -33,7 +33,7 @@ public class StartNewActivity extends AppCompatActivity implements View.OnClickL
         findViewById(R.id.iv_rate_us).setOnClickListener(this);
         findViewById(R.id.iv_more_apps).setOnClickListener(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

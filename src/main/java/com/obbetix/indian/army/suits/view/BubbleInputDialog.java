@@ -20,7 +20,7 @@ public class BubbleInputDialog extends AppCompatDialog {
     public BubbleInputDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_bubble_input);
-        etBubbleInput = (EditText) findViewById(R.id.etBubbleInput);
+        etBubbleInput = findViewById(R.id.etBubbleInput);
         findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
